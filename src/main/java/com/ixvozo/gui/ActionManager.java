@@ -218,12 +218,13 @@ public class ActionManager implements ActionListener,WindowStateListener {
                 model = (ImageTableModel)mainWindow.tripadvisorTable.getModel();
                 twitterUser = (TwitterUser)mainWindow.cbTripadvisorUser.getSelectedItem();
             } else if(e.getSource()==mainWindow.ebayTweetButton) {
-            	// After either warning, model and twitterUser stay null and still reach the
-            	// authorization check below.
+            	// Either warning ends the handler.
             	if(mainWindow.ebayTable.getSelectedColumn()!=0) {
             		JOptionPane.showMessageDialog(null,"Please select minimum one product for Instant Tweet..","Warning",JOptionPane.WARNING_MESSAGE);
+            		return;
             	} else if(mainWindow.cbEbayUser.getItemCount()==0){
                 		JOptionPane.showMessageDialog(null,"Please go to Twitter Users Tab to add your Twitter Account..","Warning",JOptionPane.WARNING_MESSAGE);
+                		return;
             	} else {
             		model = (ImageTableModel)mainWindow.ebayTable.getModel();
             		twitterUser = (TwitterUser)mainWindow.cbEbayUser.getSelectedItem();

@@ -18,6 +18,7 @@ import com.ixvozo.gui.model.TaskTableModel;
 import com.ixvozo.gui.model.UserTableModel;
 import com.ixvozo.utils.EbayUtil;
 
+import java.awt.AWTException;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -1087,10 +1088,15 @@ public class MainWindow extends JFrame {
 		popupMenu.add(exitmenuItem);
 		trayIcon = new TrayIcon(image, "IxvoZo", popupMenu);
 		trayIcon.setImageAutoSize(true);
-		// tray stays null where the platform has no system tray. Code that adds trayIcon must
-		// check for that first. The icon is created here but not added to the tray.
+		// tray stays null where the platform has no system tray, and the icon is added only where
+		// there is one.
 		if (SystemTray.isSupported()) {
 			tray = SystemTray.getSystemTray();
+			try {
+				tray.add(trayIcon);
+			} catch (AWTException e) {
+				logger.error("Can't add the tray icon: {}", e.toString());
+			}
 		}
 		addWindowStateListener(actionManager);
 		// instance is set only after the whole body has run. A getInstance() call made while this

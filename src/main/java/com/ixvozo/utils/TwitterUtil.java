@@ -139,7 +139,7 @@ public class TwitterUtil {
 			AccessToken accessToken = null;
 
 			String https_url = requestToken.getAuthenticationURL();
-			https_url = https_url.replaceAll("http", "https");
+			https_url = https_url.replaceFirst("^http:", "https:");
 
 			Desktop.getDesktop().browse(new URI(https_url));
 
@@ -215,7 +215,7 @@ public class TwitterUtil {
 			AccessToken accessToken = null;
 
 			String https_url = requestToken.getAuthenticationURL();
-			https_url = https_url.replaceAll("http", "https");
+			https_url = https_url.replaceFirst("^http:", "https:");
 
 			Desktop.getDesktop().browse(new URI(https_url));
 
