@@ -21,12 +21,11 @@ cleanup() {
 trap cleanup EXIT
 
 if [ -z "${DISPLAY:-}" ]; then
-	n=90
-	while [ -e "/tmp/.X11-unix/X$n" ] || [ -e "/tmp/.X$n-lock" ]; do n=$((n + 1)); done
-	Xvfb ":$n" -screen 0 1400x900x24 -nolisten tcp >"$run/xvfb.log" 2>&1 &
+	# Xvfb picks a free display itself and writes its number once it is ready.
+	Xvfb -displayfd 3 -screen 0 1400x900x24 -nolisten tcp 3>"$run/display" 2>"$run/xvfb.log" &
 	pids+=($!)
-	export DISPLAY=":$n"
-	for _ in $(seq 100); do [ -e "/tmp/.X11-unix/X$n" ] && break; sleep 0.1; done
+	for _ in $(seq 100); do [ -s "$run/display" ] && break; sleep 0.1; done
+	export DISPLAY=":$(cat "$run/display")"
 	trayer --edge top --align right --widthtype pixel --width 200 --height 24 >"$run/trayer.log" 2>&1 &
 	pids+=($!)
 fi
@@ -58,6 +57,6 @@ until (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; do sleep 0.1; done
 base="http://127.0.0.1:$port"
 export STUB_JAVA_OPTS="-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dtwitter4j.restBaseURL=$base/1.1/ \
 -Dtwitter4j.oauth.requestTokenURL=$base/oauth/request_token -Dtwitter4j.oauth.accessTokenURL=$base/oauth/access_token"
-echo "Stand-ins: server $base, browser log $STUB_BROWSER_LOG, tweets in $STUB_TWITTER_DIR"
+echo "Stand-ins: display $DISPLAY, server $base, browser log $STUB_BROWSER_LOG, tweets in $STUB_TWITTER_DIR"
 
 "$@"
