@@ -96,13 +96,7 @@ public class FrameTest {
 				}
 			}
 		});
-		Gui.await("three pages in the browser", () -> {
-			try {
-				return Gui.browserLog().size() >= before + 3;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		Gui.await("three pages in the browser", () -> Gui.browserLog().size() >= before + 3);
 		List<String> opened = Gui.browserLog().subList(before, before + 3);
 		assertTrue(opened.containsAll(Arrays.asList("http://www.sellerapp.example/termsandconditions.html",
 				"http://www.sellerapp.example/userguide.html", "http://www.devstudio.example/")));

@@ -11,6 +11,8 @@ import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -200,18 +202,26 @@ public class Gui {
 		});
 	}
 
-	public static List<String> browserLog() throws Exception {
-		return Files.readAllLines(Path.of(System.getenv("STUB_BROWSER_LOG")));
+	public static List<String> browserLog() {
+		return lines(Path.of(System.getenv("STUB_BROWSER_LOG")));
 	}
 
 	/** Lines of the Twitter stand-in's record: account, text and picture file, tab-separated. */
-	public static List<String> tweets() throws Exception {
+	public static List<String> tweets() {
 		Path path = Path.of(System.getenv("STUB_TWITTER_DIR"), "statuses.tsv");
-		return Files.exists(path) ? Files.readAllLines(path) : Collections.<String>emptyList();
+		return Files.exists(path) ? lines(path) : Collections.<String>emptyList();
 	}
 
-	public static List<String> tweetsAfter(int count) throws Exception {
+	public static List<String> tweetsAfter(int count) {
 		List<String> all = tweets();
 		return all.subList(count, all.size());
+	}
+
+	static List<String> lines(Path path) {
+		try {
+			return Files.readAllLines(path);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

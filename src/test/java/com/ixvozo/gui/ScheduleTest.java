@@ -47,13 +47,7 @@ public class ScheduleTest {
 	}
 
 	static List<String> tweetsOf(int before, int count) throws Exception {
-		Gui.await(count + " tweets", () -> {
-			try {
-				return Gui.tweetsAfter(before).size() >= count;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		Gui.await(count + " tweets", () -> Gui.tweetsAfter(before).size() >= count);
 		return Gui.tweetsAfter(before);
 	}
 

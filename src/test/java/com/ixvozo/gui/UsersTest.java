@@ -64,13 +64,7 @@ public class UsersTest {
 		Gui.authorize(window, "alice");
 		int before = Gui.browserLog().size();
 		Gui.clickAction(window, 0);
-		Gui.await("account page", () -> {
-			try {
-				return Gui.browserLog().size() > before;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		Gui.await("account page", () -> Gui.browserLog().size() > before);
 		assertEquals("https://twitter.com/alice", Gui.browserLog().get(before));
 	}
 
