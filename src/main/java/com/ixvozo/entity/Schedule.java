@@ -23,8 +23,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * One run of a task: reads the feed again and tweets the next postCount items, going on where the
- * last run stopped and starting over at the top when the feed runs out.
+ * One run of a task: reads the feed again and tweets the next postCount items, each at most once,
+ * going on where the last run stopped and starting over at the top when the feed runs out.
  */
 public class Schedule extends TimerTask {
 
@@ -62,7 +62,7 @@ public class Schedule extends TimerTask {
 			logger.info("Schedule found no items. Task:{}", task.getSearchTerm());
 			return;
 		}
-		for (int i = 0; i < task.getPostCount(); i++) {
+		for (int i = 0; i < Math.min(task.getPostCount(), list.size()); i++) {
 			if (position >= list.size()) {
 				position = 0;
 			}

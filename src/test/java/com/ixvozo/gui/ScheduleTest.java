@@ -114,8 +114,9 @@ public class ScheduleTest {
 	@Test
 	public void eachRunGoesOnWhereTheLastStopped() throws Exception {
 		MainWindow window = Gui.freshWindow();
+		TwitterUser alice = Gui.authorize(window, "alice");
 		Schedule schedule = new Schedule(0);
-		schedule.setTask(task(Gui.authorize(window, "alice"), "vintage_finds", 2));
+		schedule.setTask(task(alice, "vintage_finds", 2));
 		int before = Gui.tweets().size();
 		schedule.run();
 		schedule.run();
@@ -124,6 +125,17 @@ public class ScheduleTest {
 		String[] titles = { "Vintage brass desk lamp", "Retro leather camera bag", "Vintage vinyl record player",
 				"Vintage brass desk lamp" };
 		for (int i = 0; i < 4; i++) {
+			assertTrue(tweets.get(i), tweets.get(i).startsWith("alice\t#deal " + titles[i] + " http://bit.ly/"));
+		}
+
+		// More posts per run than the feed holds: one run posts each item once.
+		schedule = new Schedule(0);
+		schedule.setTask(task(alice, "vintage_finds", 5));
+		before = Gui.tweets().size();
+		schedule.run();
+		tweets = Gui.tweetsAfter(before);
+		assertEquals(3, tweets.size());
+		for (int i = 0; i < 3; i++) {
 			assertTrue(tweets.get(i), tweets.get(i).startsWith("alice\t#deal " + titles[i] + " http://bit.ly/"));
 		}
 	}
