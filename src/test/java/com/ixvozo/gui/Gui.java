@@ -136,7 +136,10 @@ public class Gui {
 		options.setTaskList(new ArrayList<Task>());
 	}
 
-	/** The program's main window once it shows. */
+	/**
+	 * The program's main window once it has opened. Two flushes: the window shows before its
+	 * constructor posts WINDOW_OPENED, so only the second is sure to run after windowOpened.
+	 */
 	public static MainWindow mainWindow() throws Exception {
 		AtomicReference<MainWindow> found = new AtomicReference<MainWindow>();
 		await("main window", () -> {
@@ -147,6 +150,7 @@ public class Gui {
 			}
 			return found.get() != null;
 		});
+		flush();
 		flush();
 		return found.get();
 	}
