@@ -1,6 +1,7 @@
 package com.ixvozo.entity;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -30,15 +31,17 @@ public class ImageRecord {
 	protected String guid;
 
 	/**
-	 * Each instance loads the overlay base icon from the classpath root path.
+	 * Each instance loads the overlay base icon from the classpath root path, or else from the
+	 * packaged resources path.
 	 */
-	Image baseImage = new ImageIcon(ImageRecord.class.getResource(ICON__FILENAME_ECLIPSE)).getImage();
+	Image baseImage = new ImageIcon(ImageRecord.class.getResource(ICON__FILENAME_ECLIPSE) != null
+			? ImageRecord.class.getResource(ICON__FILENAME_ECLIPSE) : ImageRecord.class.getResource(ICON__FILENAME)).getImage();
 	ImageIcon baseIcon = new ImageIcon(baseImage);
 	ImageIcon labelIcon;
 
 	/**
-	 * If the image cannot be read, the exception is printed and image stays null, so callers must
-	 * accept a null image.
+	 * If the image cannot be read, or is not in a format ImageIO reads, image stays null, so callers
+	 * must accept a null image.
 	 */
 	public ImageRecord(Boolean selected, String imageUrl, String pageUrl, String title, String guid) {
 		super();
@@ -49,8 +52,11 @@ public class ImageRecord {
 		this.guid = guid;
 		ImageIcon image = null;
 		try {
-			image = new ImageIcon(ImageIO.read(new URL(imageUrl)));
-			labelIcon = new icon(baseIcon, image).getIcon();
+			BufferedImage read = ImageIO.read(new URL(imageUrl));
+			if (read != null) {
+				image = new ImageIcon(read);
+				labelIcon = new icon(baseIcon, image).getIcon();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -71,8 +77,11 @@ public class ImageRecord {
 		this.guid = guid;
 		ImageIcon image = null;
 		try {
-			image = new ImageIcon(ImageIO.read(file));
-			labelIcon = new icon(baseIcon, image).getIcon();
+			BufferedImage read = ImageIO.read(file);
+			if (read != null) {
+				image = new ImageIcon(read);
+				labelIcon = new icon(baseIcon, image).getIcon();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

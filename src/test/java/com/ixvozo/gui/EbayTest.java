@@ -1,6 +1,7 @@
 package com.ixvozo.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvozo.entity.ImageRecord;
@@ -13,6 +14,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +59,11 @@ public class EbayTest {
 		assertEquals(List.of("Wireless bluetooth headphones", "Wireless charging pad"), titles(window));
 		ImageIcon picture = (ImageIcon) window.ebayTable.getValueAt(0, 1);
 		assertTrue(picture.getIconWidth() > 200);
+
+		// A picture that isn't an image leaves the item without one.
+		File notAPicture = File.createTempFile("picture", ".jpg");
+		Files.writeString(notAPicture.toPath(), "not a picture");
+		assertNull(new ImageRecord(false, notAPicture.toURI().toString(), "", "", "").getImage());
 	}
 
 	@Test
