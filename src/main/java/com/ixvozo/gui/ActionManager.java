@@ -99,7 +99,7 @@ public class ActionManager implements ActionListener,WindowStateListener {
 						}
 					} catch (TwitterException twitterException) {
 						tweeted = false;
-						logger.error(twitterException.getStackTrace().toString());
+						logger.error(twitterException.toString());
 					}
                     if(tweeted) {
                     	numberSuccess++;
@@ -218,8 +218,12 @@ public class ActionManager implements ActionListener,WindowStateListener {
                 model = (ImageTableModel)mainWindow.tripadvisorTable.getModel();
                 twitterUser = (TwitterUser)mainWindow.cbTripadvisorUser.getSelectedItem();
             } else if(e.getSource()==mainWindow.ebayTweetButton) {
-            	// Either warning ends the handler.
-            	if(mainWindow.ebayTable.getSelectedColumn()!=0) {
+            	// Either warning ends the handler. The first is shown while no item is checked.
+            	boolean checked = false;
+            	for(ImageRecord imageRecord : ((ImageTableModel)mainWindow.ebayTable.getModel()).getData()) {
+            		checked = checked || imageRecord.getSelected();
+            	}
+            	if(!checked) {
             		JOptionPane.showMessageDialog(null,"Please select minimum one product for Instant Tweet..","Warning",JOptionPane.WARNING_MESSAGE);
             		return;
             	} else if(mainWindow.cbEbayUser.getItemCount()==0){
@@ -242,6 +246,10 @@ public class ActionManager implements ActionListener,WindowStateListener {
                 JOptionPane.showMessageDialog(null,"Need to be loged in to twitter!","Error",JOptionPane.ERROR_MESSAGE);
             } else {
                 String tweet = JOptionPane.showInputDialog("Enter text you want to tweet");
+                // Cancel or closing the prompt sends nothing.
+                if(tweet==null) {
+                	return;
+                }
                 // The text is cut to 120 characters before the short link is appended. A
                 // 150-character entry keeps its first 120.
                 if(tweet.length()>120) {

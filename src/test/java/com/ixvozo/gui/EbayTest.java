@@ -78,6 +78,8 @@ public class EbayTest {
 
 	@Test
 	public void instantTweetPostsTextShortLinkAndPicture() throws Exception {
+		List<Throwable> uncaught = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
 		MainWindow window = Gui.freshWindow();
 		Gui.authorize(window, "alice");
 		search(window, "vintage_finds", "vintage");
@@ -86,6 +88,12 @@ public class EbayTest {
 			window.ebayTable.changeSelection(1, 0, false, false);
 		});
 		int before = Gui.tweets().size();
+		Gui.click(window.ebayTweetButton);
+		Gui.answer("Enter text you want to tweet", "Cancel");
+		Gui.flush();
+		assertEquals(List.of(), uncaught);
+		assertEquals(before, Gui.tweets().size());
+
 		String text = "Just listed: a vintage vinyl record player in full working order. ".repeat(3);
 		Gui.click(window.ebayTweetButton);
 		Gui.answer("Enter text you want to tweet", text, "OK");
@@ -117,7 +125,7 @@ public class EbayTest {
 		search(window, "vintage_finds", "vintage");
 		Gui.click(window.ebayTweetButton);
 		Gui.answer("Please select minimum one product for Instant Tweet..", "OK");
-		Gui.edt(() -> window.ebayTable.changeSelection(0, 0, false, false));
+		Gui.edt(() -> window.ebayTable.setValueAt(true, 0, 0));
 		Gui.click(window.ebayTweetButton);
 		Gui.answer("Please go to Twitter Users Tab to add your Twitter Account..", "OK");
 		Gui.edt(() -> window.cbEbayUser.addItem(new TwitterUser()));
