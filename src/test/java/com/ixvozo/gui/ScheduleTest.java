@@ -12,6 +12,7 @@ import com.ixvozo.entity.Task;
 import com.ixvozo.entity.TwitterUser;
 import com.ixvozo.entity.enumiration.EbayContryEnum;
 import com.ixvozo.entity.enumiration.SearchTypeEnum;
+import com.ixvozo.entity.enumiration.TimePeriod;
 import com.ixvozo.gui.dialog.AddTaskDialog;
 import com.ixvozo.gui.model.TaskTableModel;
 
@@ -104,8 +105,20 @@ public class ScheduleTest {
 		}
 		Gui.await("last post", () -> window.taskTable.getValueAt(0, 10) != null);
 
+		// The tweets-a-day label counts whole runs a day, whichever combo changes last.
 		Gui.click(window.btnEbayAddTask);
-		Gui.click(((AddTaskDialog) Gui.dialog("Add Schedule")).btnCancel);
+		AddTaskDialog second = (AddTaskDialog) Gui.dialog("Add Schedule");
+		Gui.edt(() -> {
+			second.cbPeriod.setSelectedItem(TimePeriod.h9);
+			second.cbPostCount.setSelectedItem("4");
+		});
+		assertEquals(" This will send 8 tweets a day", second.tweet_count.getText());
+		Gui.edt(() -> {
+			second.cbPeriod.setSelectedItem(TimePeriod.h21);
+			second.cbPostCount.setSelectedItem("5");
+		});
+		assertEquals(" This will send 5 tweets a day", second.tweet_count.getText());
+		Gui.click(second.btnCancel);
 		Gui.flush();
 		assertEquals(1, window.taskTable.getRowCount());
 		assertEquals("desk lamp", new Options().getTaskList().get(0).getKeyword());

@@ -151,6 +151,9 @@ public class AddTaskDialog extends javax.swing.JDialog {
 				default:
 					break;
 				}
+				// Counts whole runs a day, as the period listener does: 9 hours gives 2 runs and 21
+				// hours 1, so both combos show the same figure for the same choice.
+				temp = 24 / Math.floor(24 / temp);
 
 				/* For 9 hours a day pattern */
 				if (post_period == 540 && AddTaskDialog.this.post_count == 1) {
@@ -199,14 +202,12 @@ public class AddTaskDialog extends javax.swing.JDialog {
 					tweetcount = (24 / temp) * 5;
 					type_cast = Math.floor(tweetcount);
 					count = (int) type_cast;
-					count--;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 1260 && AddTaskDialog.this.post_count == 10) {
 					tweetcount = (24 / temp) * 10;
 					type_cast = Math.floor(tweetcount);
 					count = (int) type_cast;
-					count = count - 2;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else {
