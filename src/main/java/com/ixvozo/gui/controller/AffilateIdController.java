@@ -90,6 +90,7 @@ public class AffilateIdController implements ActionListener {
 			}
 			// The model gets a new list instead of having the old one mutated.
 			model.setData(listNew);
+			updateComboBoxs(model);
 			mainWindow.affilateTable.updateUI();
 			Options.getInstance().setAffilateIdList(model.getData());
 			Options.getInstance().save();
@@ -97,16 +98,18 @@ public class AffilateIdController implements ActionListener {
 	}
 
 	// Update amazon and ebay comboboxs.
-	// Remove all items and add every affilateId to corresponding dropdown list
+	// Remove all items and add every affilateId to corresponding dropdown list. The eBay one is
+	// left out where the window has none.
 	public void updateComboBoxs(AffilateIdTableModel model) {
-		mainWindow.cbEbayAffilateId.removeAllItems();
+		if (mainWindow.cbEbayAffilateId != null)
+			mainWindow.cbEbayAffilateId.removeAllItems();
 		mainWindow.cbAmazonAffilateId.removeAllItems();
 
 		// This relies on AffilateId being Comparable and reorders the table's own data.
 		Collections.sort(model.getData());
 
 		for (AffilateId affilateId : model.getData()) {
-			if (affilateId.getType() == SearchTypeEnum.EBAY) {
+			if (affilateId.getType() == SearchTypeEnum.EBAY && mainWindow.cbEbayAffilateId != null) {
 				mainWindow.cbEbayAffilateId.addItem(affilateId);
 			}
 			if (affilateId.getType() == SearchTypeEnum.AMAZON) {
@@ -124,12 +127,13 @@ public class AffilateIdController implements ActionListener {
 	}
 
 	/**
-	 * True when any task in Options holds an affiliate equal to this one.
+	 * True when any task in Options holds an affiliate equal to this one; tasks without one, such
+	 * as eBay schedules, never match.
 	 */
 	public boolean isUsing(AffilateId affilateId) {
 		Options options = Options.getInstance();
 		for (Task task : options.getTaskList()) {
-			if (task.getAffilateId().equals(affilateId)) {
+			if (affilateId.equals(task.getAffilateId())) {
 				return true;
 			}
 		}
