@@ -19,8 +19,8 @@ public class JdoqocyUnit {
 
 	/**
 	 * Builds a redirect link: the form-encoded tripadvisor URL appended to JDOQOCY, with an
-	 * affiliate segment inserted. The first branch whose substring matches wins, so branch order
-	 * matters.
+	 * affiliate segment inserted: the given id, or the fixed constants when it is empty. The first
+	 * branch whose substring matches wins, so branch order matters.
 	 */
 	public static String getAffilateUrlFromTripadvisor(String url) {
 		return getAffilateUrlFromTripadvisor(url, "");
@@ -28,12 +28,14 @@ public class JdoqocyUnit {
 
 	public static String getAffilateUrlFromTripadvisor(String url, String affilateId) {
 		StringBuilder builder = new StringBuilder();
-		if (affilateId == "") {
-			String localAffilateId = AFFILATE;
-			String localAffilateId_VacationRentals = AFFILATE_VacationRentals;
+		String localAffilateId;
+		String localAffilateId_VacationRentals;
+		if (affilateId.equals("")) {
+			localAffilateId = AFFILATE;
+			localAffilateId_VacationRentals = AFFILATE_VacationRentals;
 		} else {
-			String localAffilateId = affilateId;
-			String localAffilateId_VacationRentals = affilateId;
+			localAffilateId = affilateId;
+			localAffilateId_VacationRentals = affilateId;
 		}
 
 		if (url.contains("Hotel_Review")) {
@@ -47,7 +49,7 @@ public class JdoqocyUnit {
 					builder.append(JDOQOCY);
 					builder.append(split[0]);
 					builder.append("Reviews");
-					builder.append(AFFILATE);
+					builder.append(localAffilateId);
 					builder.append(split[1]);
 					logger.info("Make affilate link from:{} to:{}", url, builder.toString());
 				} else {
@@ -69,7 +71,7 @@ public class JdoqocyUnit {
 					if (split[i].charAt(0) != 'g' && split[i].charAt(0) != 'd' && split[i].charAt(0) != 'r'
 							&& !isAffilated) {
 						builder.append("-");
-						builder.append(AFFILATE);
+						builder.append(localAffilateId);
 						builder.append(split[i]);
 						isAffilated = true;
 					} else {
@@ -88,7 +90,7 @@ public class JdoqocyUnit {
 					builder.append(JDOQOCY);
 					builder.append(split[0]);
 					builder.append("Reviews");
-					builder.append(AFFILATE);
+					builder.append(localAffilateId);
 					builder.append(split[1]);
 					logger.info("Make affilate link from:{} to:{}", url, builder.toString());
 				} else {
@@ -104,7 +106,7 @@ public class JdoqocyUnit {
 				builder.append(JDOQOCY);
 				builder.append(split[0]);
 				builder.append("Reviews");
-				builder.append(AFFILATE);
+				builder.append(localAffilateId);
 				builder.append(split[1]);
 				logger.info("Make affilate link from:{} to:{}", url, builder.toString());
 				} else {
@@ -120,8 +122,8 @@ public class JdoqocyUnit {
 				builder.append(JDOQOCY);
 				builder.append(split[0]);
 				builder.append("Reviews");
-				// Vacation rentals use their own affiliate constant.
-				builder.append(AFFILATE_VacationRentals);
+				// Vacation rentals use their own affiliate constant, unless an id is given.
+				builder.append(localAffilateId_VacationRentals);
 				builder.append(split[1]);
 				logger.info("Make affilate link from:{} to:{}", url, builder.toString());
 				} else {
