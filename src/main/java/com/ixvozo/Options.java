@@ -19,6 +19,7 @@ import java.util.Properties;
 
 import javax.swing.JOptionPane;
 
+import org.apache.commons.io.IOUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -81,9 +82,10 @@ public class Options implements Serializable {
 		// settings.dat holds four serialized objects in this order: properties, users, tasks,
 		// affiliate ids. save() must write them in the same order. A missing or unreadable file
 		// leaves each value null, so the defaults below stay in use.
+		FileInputStream fis = null;
 		try {
 			File file = new File(PROPERTIES_EXTERNAL);
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			propertiesFromFile = ois.readObject();
 			usersFromFile = ois.readObject();
@@ -95,6 +97,8 @@ public class Options implements Serializable {
 			logger.error("Error reading properties: {}", new Object[] { PROPERTIES_EXTERNAL });
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(fis);
 		}
 		
 		logger.info("Users:{} Tasks:{} AffilateIds:{}", new Object[] {usersFromFile, tasksFromFile, affilateIdFromFile});
@@ -194,13 +198,14 @@ public class Options implements Serializable {
 	 * file is rewritten whole on every call.
 	 */
 	public synchronized void save() {
+		FileOutputStream fos = null;
 		try {
 
 			File file = new File(PROPERTIES_EXTERNAL);
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(properties);
 
@@ -212,12 +217,14 @@ public class Options implements Serializable {
 
 			oos.close();
 			fos.close();
+			logger.info("Property saved: {}", PROPERTIES_EXTERNAL);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(fos);
 		}
-		logger.info("Property saved: {}", PROPERTIES_EXTERNAL);
 
 	}
 

@@ -334,6 +334,7 @@ public class MainWindow extends JFrame {
 					java.util.logging.Logger.getLogger(MainWindow.class.getName()).log(
 							Level.SEVERE, null, ex);
 				}
+				IOUtils.closeQuietly(inputStream);
 
 				try {
 
@@ -377,6 +378,7 @@ public class MainWindow extends JFrame {
 					java.util.logging.Logger.getLogger(MainWindow.class.getName()).log(
 							Level.SEVERE, null, ex);
 				}
+				IOUtils.closeQuietly(inputStreamCountry);
 
 			}
 
@@ -1141,7 +1143,7 @@ public class MainWindow extends JFrame {
 			bw.close();
 
 		} catch (FileNotFoundException f) {
-			;
+			java.util.logging.Logger.getLogger(MainWindow.class.getName()).log(Level.SEVERE, null, f);
 
 		}
 	}

@@ -29,6 +29,7 @@ public class SplashScreen extends JWindow {
             if(in==null)
                 in = com.ixvozo.Options.class.getResourceAsStream(NEW_SPLASH_FILENAME);
             img = ImageIO.read(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -83,6 +83,7 @@ public class AmazonUtil extends BaseSearchUtil{
 			dbFactory.setExpandEntityReferences(false);
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 			Document document = dBuilder.parse(urlInputStream);
+			urlInputStream.close();
 			document.getDocumentElement().normalize();
 			NodeList nodeList = document.getElementsByTagName("item");
 			for (int i = 0; i < nodeList.getLength(); i++) {

@@ -42,6 +42,10 @@ public class GoogleUtil extends BaseSearchUtil {
 				// below.
 				if (anchor.asXml().contains("http://www.google.com/imgres")) {
 					PageImageLink pageImageLink = parseLink(anchor.asXml());
+					// An anchor that can't be parsed is skipped, and the rest are still read.
+					if (pageImageLink == null) {
+						continue;
+					}
 					ImageRecord imageRecord = new ImageRecord(false, pageImageLink.getImageUrl(),
 							pageImageLink.getPageUrl(), pageImageLink.getPageUrl(), null);
 					String affilatedUrl = JdoqocyUnit.getAffilateUrlFromTripadvisor(pageImageLink.getPageUrl());
@@ -49,6 +53,7 @@ public class GoogleUtil extends BaseSearchUtil {
 					imageRecordList.add(imageRecord);
 				}
 			}
+			webClient.closeAllWindows();
 		} catch (Exception ex) {
 			logger.error(ex.getMessage());
 		}

@@ -163,6 +163,7 @@ public class TwitterUtil {
 			dialog.show();
 			
 			pin = (String) pane.getInputValue();
+			dialog.dispose();
 
 			try {
 				// An empty PIN falls back to the token exchange without a verifier.
@@ -236,6 +237,7 @@ public class TwitterUtil {
 			dialog.show();
 			
 			pin = (String) pane.getInputValue();
+			dialog.dispose();
 
 			try {
 				if (pin.length() > 0) {

@@ -6,6 +6,7 @@ import com.ixvozo.entity.Task;
 import com.ixvozo.entity.TwitterUser;
 import com.ixvozo.entity.enumiration.EbayContryEnum;
 import com.ixvozo.entity.enumiration.SearchTypeEnum;
+import com.ixvozo.entity.enumiration.TimePeriod;
 import com.ixvozo.gui.MainWindow;
 import com.ixvozo.gui.dialog.AddTaskDialog;
 import com.ixvozo.gui.model.AffilateIdTableModel;
@@ -70,8 +71,10 @@ public class ImportController implements ActionListener {
 						model.getData().add(task);
 						mainWindow.importTable.updateUI();
 					}
+					scanner.close();
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(null, "Can't open file!", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 
 			}
@@ -188,11 +191,8 @@ public class ImportController implements ActionListener {
 							task.setSearchType(taskTemplate.getSearchType());
 							task.setEbayCountryCode(taskTemplate.getEbayCountryCode());
 
-							String runPeriodText = addTaskDialog.cbPeriod.getSelectedItem()
-									.toString();
-	                        // This throws NumberFormatException if the combo text is not a plain
-	                        // integer.
-	                        Integer runPeriod = Integer.parseInt(runPeriodText);
+							// The period combo holds TimePeriod items; their minutes are the run period.
+							Integer runPeriod = ((TimePeriod) addTaskDialog.cbPeriod.getSelectedItem()).getTime();
 							task.setRunPeriod(runPeriod);
 
 							String postCountText = addTaskDialog.cbPostCount.getSelectedItem()
@@ -214,7 +214,7 @@ public class ImportController implements ActionListener {
 				}
 				// Only selected rows are counted. For example, 5 selected rows with 2 already
 				// present give Imported:3 Skiped:2.
-				JOptionPane.showMessageDialog(null, "Import complete. Imported:" + imported + " Skiped:" + skiped, "Success", JOptionPane.OK_OPTION);
+				JOptionPane.showMessageDialog(null, "Import complete. Imported:" + imported + " Skiped:" + skiped, "Success", JOptionPane.INFORMATION_MESSAGE);
 			}
 			Options.getInstance().setTaskList(modelTask.getData());
 			Options.getInstance().save();
