@@ -94,7 +94,7 @@ public class Options implements Serializable {
 			ois.close();
 			fis.close();
 		} catch (IOException ioException) {
-			logger.error("Error reading properties: {}", new Object[] { PROPERTIES_EXTERNAL });
+			logger.error("Error reading properties: {}", PROPERTIES_EXTERNAL);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -138,7 +138,7 @@ public class Options implements Serializable {
 				properties.load(in);
 			}
 		} catch (IOException ioException) {
-			logger.error("Error reading properties: {}", new Object[] { PROPERTIES_FILENAME });
+			logger.error("Error reading properties: {}", PROPERTIES_FILENAME);
 		}
 
 		// The Bitly user name and API key and the Twitter key and key secret are required. If any

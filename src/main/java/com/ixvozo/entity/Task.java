@@ -130,7 +130,6 @@ public class Task implements Serializable {
 			Timer timer = new Timer();
 			schedule.setTask(this);
 			setTimer(timer);
-			Integer s = getRunPeriod();
 			timer.scheduleAtFixedRate(schedule, 0, getRunPeriod() * timeScale);
 			logger.info("Timer start. Task:{}", timer);
 		} else {

@@ -25,9 +25,9 @@ public class SplashScreen extends JWindow {
         
         try {
         	InputStream in;
-        	in = com.ixvozo.Options.class.getResourceAsStream(NEW_SPLASH_FILENAME_ECLIPSE);
+        	in = Options.class.getResourceAsStream(NEW_SPLASH_FILENAME_ECLIPSE);
             if(in==null)
-                in = com.ixvozo.Options.class.getResourceAsStream(NEW_SPLASH_FILENAME);
+                in = Options.class.getResourceAsStream(NEW_SPLASH_FILENAME);
             img = ImageIO.read(in);
             in.close();
         } catch (IOException e) {

@@ -65,8 +65,7 @@ public class GoogleUtil extends BaseSearchUtil {
 		String pageUrl = "";
 		String imageUrl = "";
 		try {
-			String gimage = gimg;
-			String[] gimageparts = gimage.split("imgrefurl=");
+			String[] gimageparts = gimg.split("imgrefurl=");
 			if (gimageparts[1].contains("&")) {
 				String[] mainurl = gimageparts[1].split("&");
 				pageUrl = mainurl[0];

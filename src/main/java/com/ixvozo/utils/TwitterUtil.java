@@ -367,8 +367,7 @@ public class TwitterUtil {
 	public static void updateStatus(String latestStatus, TwitterUser twitterUser) throws TwitterException {
 		Twitter twitter = twitterUser.getTwitterInstance();
 
-		Status status = null;
-		status = twitter.updateStatus(latestStatus);
+		Status status = twitter.updateStatus(latestStatus);
 
 		logger.info("Successfully updated the status to [{}]", status.getText());
 

@@ -40,7 +40,7 @@ public class AffilateIdController implements ActionListener {
 			AffilateId affilateId = new AffilateId();
 			affilateId.setId(this.mainWindow.affilateIdTextField.getText());
 			affilateId.setName(this.mainWindow.affilateIdNameTextField.getText());
-			affilateId.setType((SearchTypeEnum)(this.mainWindow.cbAffilateType.getSelectedItem()));
+			affilateId.setType((SearchTypeEnum) this.mainWindow.cbAffilateType.getSelectedItem());
 
 			// Uniqueness is checked by name only, so the same name with a different type is still
 			// rejected.

@@ -151,7 +151,7 @@ public class ImportController implements ActionListener {
 				task.setAffilateId(affilateId);
 				task.setUser(twitterUser);
 				task.setSearchType(searchType);
-				task.setSearchTerm((searchTerm));
+				task.setSearchTerm(searchTerm);
 
 				addTaskDialog = new AddTaskDialog(this.mainWindow, this, task);
 				addTaskDialog.setImportKeywordsFlag(true);

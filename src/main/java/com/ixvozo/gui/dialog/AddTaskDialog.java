@@ -102,7 +102,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 
 				// The cast expects cbPeriod to hold TimePeriod items, as set below. Any other item
 				// type throws ClassCastException.
-				TimePeriod timePeriod = (TimePeriod) (TimePeriod) cbPeriod.getSelectedItem();
+				TimePeriod timePeriod = (TimePeriod) cbPeriod.getSelectedItem();
 				Integer post_period = timePeriod.getTime();
 				// Items are parsed as integers, so every entry in the post count model must be a
 				// numeric string.
@@ -889,7 +889,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 
 				for (int idx = 0; idx < arr.size(); idx++) {
 
-					int cnt = Integer.parseInt(arr.get(idx).toString());
+					int cnt = arr.get(idx);
 					// Scans from just after the '#' to the first space. Because of the added
 					// space, endPos is at most the text length, so the substring below stays in
 					// range.
@@ -903,15 +903,13 @@ public class AddTaskDialog extends javax.swing.JDialog {
 					}
 
 					if ("".equals(hashValue)) {
-						int temp = Integer.parseInt(arr.get(idx).toString());
 						// The tag text excludes the '#'. For "buy #red #shoes" the positions are 4
 						// and 9, and hashValue becomes "red shoes".
-						hashValue = (String) keywordTextField.getText().substring(temp + 1, endPos);
+						hashValue = keywordTextField.getText().substring(cnt + 1, endPos);
 						txt_hashtag.setText(hashValue);
 
 					} else {
-						int temp = Integer.parseInt(arr.get(idx).toString());
-						hashValue = hashValue + " " + (String) keywordTextField.getText().substring(temp + 1, endPos);
+						hashValue = hashValue + " " + keywordTextField.getText().substring(cnt + 1, endPos);
 						txt_hashtag.setText(hashValue);
 					}
 
@@ -933,10 +931,9 @@ public class AddTaskDialog extends javax.swing.JDialog {
 	public boolean check() {
 		// Returns true only when the field holds at least one '#'. Otherwise it tells the user and
 		// moves focus back to the field.
-		CharSequence s = "#";
 		boolean flag = false;
 
-		if (!keywordTextField.getText().contains(s)) {
+		if (!keywordTextField.getText().contains("#")) {
 			flag = false;
 			JOptionPane.showMessageDialog(null, "Please put # symbol before any keyword...", "Information",
 					JOptionPane.INFORMATION_MESSAGE);

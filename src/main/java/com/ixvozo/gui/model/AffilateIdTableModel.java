@@ -37,7 +37,7 @@ public class AffilateIdTableModel extends AbstractTableModel {
 	}
 
 	public String getColumnName(int columnIndex) {
-		return columnNames[columnIndex].toString();
+		return columnNames[columnIndex];
 	}
 
 	public int getRowCount() {

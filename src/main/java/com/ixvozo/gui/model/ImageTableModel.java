@@ -51,7 +51,7 @@ public class ImageTableModel extends AbstractTableModel {
 	}
 
 	public String getColumnName(int col) {
-		return columnNames[col].toString();
+		return columnNames[col];
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ImageTableModel extends AbstractTableModel {
 				for (int i = 0; i < this.getRowCount(); i++) {
 					boolean isSelected = dataList.get(i).getSelected();
 					if (isSelected != (i == rowIndex)) {
-						dataList.get(i).setSelected((i == rowIndex));
+						dataList.get(i).setSelected(i == rowIndex);
 						fireTableCellUpdated(i, 0);
 					}
 				}

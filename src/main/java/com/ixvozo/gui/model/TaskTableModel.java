@@ -46,7 +46,7 @@ public class TaskTableModel extends AbstractTableModel {
 	}
 
 	public String getColumnName(int columnIndex) {
-		return columnNames[columnIndex].toString();
+		return columnNames[columnIndex];
 	}
 
 	public int getRowCount() {
@@ -66,9 +66,8 @@ public class TaskTableModel extends AbstractTableModel {
 			// An eBay task shows its type followed by its country code in brackets. Other types
 			// show the type alone.
 			if (dataList.get(rowIndex).getSearchType().equals(SearchTypeEnum.EBAY)) {
-				String ebaySearchCounty = dataList.get(rowIndex).getSearchType().toString() + "("
+				return dataList.get(rowIndex).getSearchType().toString() + "("
 						+ dataList.get(rowIndex).getEbayCountryCode().toString() + ")";
-				return ebaySearchCounty;
 			} else {
 				return dataList.get(rowIndex).getSearchType().toString();
 			}

@@ -45,7 +45,7 @@ public class UserTableModel extends AbstractTableModel implements TableCellRende
 	}
 
 	public String getColumnName(int col) {
-		return columnNames[col].toString();
+		return columnNames[col];
 	}
 
 	public int getRowCount() {
