@@ -267,7 +267,7 @@ public class MainWindow extends JFrame {
 					/**
 					 * yes - reactivate, no -> deactivate all schedules
 					 */
-					int yes = JOptionPane
+					int confirmation = JOptionPane
 							.showConfirmDialog(
 									null,
 									"<html>Do you want to reactivate previous schedule(s),<br> If Yes please allow time for schedules to reactivate...</html>",
@@ -276,7 +276,7 @@ public class MainWindow extends JFrame {
 									JOptionPane.INFORMATION_MESSAGE);
 
 				// user chose yes -> set all active recurring processes back to**active mode** :)
-					if (yes == 0) {
+					if (confirmation == JOptionPane.YES_OPTION) {
 						for (int i = 0; i < options.taskList.size(); i++) {
 							
 							dataList = Options.getInstance().getTaskList();
@@ -1051,10 +1051,8 @@ public class MainWindow extends JFrame {
 		cbImportCountry = new JComboBox<EbayContryEnum>();
 		cbImportCountry.setModel(new DefaultComboBoxModel<EbayContryEnum>(
 				EbayContryEnum.values()));
-		// Index 12 is a position in EbayContryEnum.values(). Reordering the enum changes the
-		// preselected country, and fewer than 13 constants make setSelectedIndex throw
-		// IllegalArgumentException.
-		cbImportCountry.setSelectedIndex(12);
+		// The index is US's position in EbayContryEnum.values(), so US is preselected.
+		cbImportCountry.setSelectedIndex(EbayContryEnum.US.ordinal());
 		importTopPane.add(cbImportCountry, "cell 7 0,growx");
 
 		JLabel lblNewLabel_6 = new JLabel("Your Twitter Account");

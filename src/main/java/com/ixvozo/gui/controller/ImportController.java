@@ -84,8 +84,7 @@ public class ImportController implements ActionListener {
 							"Do you really want to delete?", "Delete confirmation", 
 							JOptionPane.YES_NO_OPTION);
 
-            // OK_OPTION and YES_OPTION share the value 0, so answering Yes clears the table.
-            if (confirmation == JOptionPane.OK_OPTION)
+            if (confirmation == JOptionPane.YES_OPTION)
             {
 				ImportTableModel model = (ImportTableModel) mainWindow.importTable
 						.getModel();

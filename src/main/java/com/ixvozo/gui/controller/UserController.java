@@ -53,7 +53,7 @@ public class UserController implements ActionListener {
 			// column; otherwise a warning is shown.
 			if (mainWindow.userTable.getSelectedColumn() == 0) {
 				int confirmation = JOptionPane.showConfirmDialog(mainWindow, "Do you really want to delete?", "Delete confirmation",
-						JOptionPane.OK_OPTION);
+						JOptionPane.YES_NO_OPTION);
 				if (confirmation != JOptionPane.YES_OPTION) {
 					return;
 				}
