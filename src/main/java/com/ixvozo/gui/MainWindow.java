@@ -1020,10 +1020,10 @@ public class MainWindow extends JFrame {
 		contentPane.add(link_lbl, "cell 0 2,gapleft 250,alignx right,grow");
 
 		// keywords pane
-		JPanel impotPane = new JPanel();
-		impotPane.setLayout(new MigLayout("", "[grow,fill]", "[36][grow,fill]"));
+		JPanel importPane = new JPanel();
+		importPane.setLayout(new MigLayout("", "[grow,fill]", "[36][grow,fill]"));
 		JPanel importTopPane = new JPanel();
-		impotPane.add(importTopPane, "cell 0 0,growx,aligny top");
+		importPane.add(importTopPane, "cell 0 0,growx,aligny top");
 		importTopPane.setLayout(new MigLayout("",
 				"[][][][][][][][][][][]", "[36]"));
 		btnImport = new JButton("Import");
@@ -1069,7 +1069,7 @@ public class MainWindow extends JFrame {
 		btnImport.addActionListener(keywordsController);
 		cbImportSearchType.addActionListener(keywordsController);
 		JScrollPane importScrollPane = new JScrollPane();
-		impotPane.add(importScrollPane, "cell 0 1,grow");
+		importPane.add(importScrollPane, "cell 0 1,grow");
 
 		importTable = new JTable();
 		importTable.setModel(new ImportTableModel());

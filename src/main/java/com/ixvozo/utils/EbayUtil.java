@@ -37,7 +37,7 @@ public class EbayUtil extends BaseSearchUtil {
     /**
      * Same as RSS_TEMPLATE_URL but without topRatedSeller and descriptionSearch.
      */
-    protected static final String RSS_TEPLATE_URL_NL = "http://rest.ebay.com/epn/v1/find/item.rss?keyword={SEARCH_KEY}&sortOrder=BestMatch&programid={CONTRY_CODE}&campaignid={AFFILATE_ID}&toolid=10039&listingType1=AuctionWithBIN&listingType2=FixedPrice&paymentMethod=PayPal&lgeo=1&feedType=rss";
+    protected static final String RSS_TEMPLATE_URL_NL = "http://rest.ebay.com/epn/v1/find/item.rss?keyword={SEARCH_KEY}&sortOrder=BestMatch&programid={CONTRY_CODE}&campaignid={AFFILATE_ID}&toolid=10039&listingType1=AuctionWithBIN&listingType2=FixedPrice&paymentMethod=PayPal&lgeo=1&feedType=rss";
     
     /**
      * Seller-filtered feed with a fixed campaign id and no {AFFILATE_ID} placeholder, so that
@@ -61,11 +61,11 @@ public class EbayUtil extends BaseSearchUtil {
  * @param key
  * @param affilateId
  * @param countryCode
- * @param selledId
+ * @param sellerId
  * @throws UnsupportedEncodingException 
  * @throws MalformedURLException 
  */
-    public static URL getRssUrl(String key, String affilateId, String countryCode, String selledId)throws UnsupportedEncodingException, MalformedURLException{
+    public static URL getRssUrl(String key, String affilateId, String countryCode, String sellerId)throws UnsupportedEncodingException, MalformedURLException{
     	String keyEncoded = null;
         String affilateIdEncoded = null;
         String countryEncoded = null;
@@ -77,7 +77,7 @@ public class EbayUtil extends BaseSearchUtil {
             keyEncoded = URLEncoder.encode(key.trim(),"UTF-8");
             affilateIdEncoded = URLEncoder.encode(affilateId.trim(),"UTF-8");
             countryEncoded = URLEncoder.encode(countryCode.trim(),"UTF-8");
-            sellerIdEncoded = URLEncoder.encode(selledId.trim(),"UTF-8");
+            sellerIdEncoded = URLEncoder.encode(sellerId.trim(),"UTF-8");
             rssAddress = RSS_EBAY_SPECIAL_URL.replace("{SEARCH_KEY}", keyEncoded).replace("{AFFILATE_ID}", affilateIdEncoded).replace("{CONTRY_CODE}", countryEncoded).replace("{SELLER_ID}", sellerIdEncoded);
             
             MainWindow.ebayURLField.setText(rssAddress);

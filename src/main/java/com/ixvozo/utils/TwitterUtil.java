@@ -37,7 +37,7 @@ public class TwitterUtil {
 
 	static Logger logger = LoggerFactory.getLogger(TwitterUtil.class);
 
-	static Twitter intance;
+	static Twitter instance;
 
 	static Color c_panel = new Color(173, 220, 227);
 
@@ -86,7 +86,7 @@ public class TwitterUtil {
 
 		// Caches one client for the no-argument helpers. The caller receives a second instance
 		// built from the same configuration.
-		intance = tf.getInstance();
+		instance = tf.getInstance();
 
 		return tf.getInstance();
 	}
@@ -107,7 +107,7 @@ public class TwitterUtil {
 
 		TwitterFactory tf = new TwitterFactory(cb.build());
 
-		intance = tf.getInstance();
+		instance = tf.getInstance();
 
 		return tf.getInstance();
 	}
@@ -118,11 +118,11 @@ public class TwitterUtil {
 	 */
 	private static Twitter getInstance() {
 
-		if (intance == null) {
-			intance = configure();
+		if (instance == null) {
+			instance = configure();
 		}
 
-		return intance;
+		return instance;
 
 	}
 

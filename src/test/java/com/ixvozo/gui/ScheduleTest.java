@@ -79,12 +79,12 @@ public class ScheduleTest {
 		Gui.edt(() -> dialog.chckbxUseSearchTermHash.doClick());
 		assertEquals("vintage", dialog.txt_hashtag.getText());
 		Gui.edt(() -> dialog.keywordTextField.setText("Vintage brass #desk #lamp"));
-		Gui.click(dialog.btnUndo);
+		Gui.click(dialog.btnSetTag);
 		Gui.answer("Will Be Used as HASH Tag", "OK");
 		Gui.edt(() -> {
 			dialog.chckbxUsePrefixHash.doClick();
 			dialog.cbPostCount.setSelectedItem("2");
-			dialog.chckbxIncliudePicture.setSelected(true);
+			dialog.chckbxIncludePicture.setSelected(true);
 		});
 		assertEquals("desk lamp", dialog.txt_hashtag.getText());
 		assertEquals(" This will send 96 tweets a day", dialog.tweet_count.getText());

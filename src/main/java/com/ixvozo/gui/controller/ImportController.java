@@ -200,7 +200,7 @@ public class ImportController implements ActionListener {
 							task.setPostCount(postCount);
 
 							task.setKeyword(addTaskDialog.hashValue);
-							task.setIncludePicture(addTaskDialog.chckbxIncliudePicture.isSelected());
+							task.setIncludePicture(addTaskDialog.chckbxIncludePicture.isSelected());
 							task.setIncludeDescription(addTaskDialog.chckbxIncludeDescription
 									.isSelected());
 							

@@ -95,7 +95,7 @@ public class TaskController implements ActionListener {
 			task.setKeyword(addTaskDialog.hashValue);
 			task.setUsePrefixHash(addTaskDialog.chckbxUsePrefixHash.isSelected());
 			task.setUseSearchTermHash(addTaskDialog.chckbxUseSearchTermHash.isSelected());
-			task.setIncludePicture(addTaskDialog.chckbxIncliudePicture.isSelected());
+			task.setIncludePicture(addTaskDialog.chckbxIncludePicture.isSelected());
 			task.setIncludeDescription(addTaskDialog.chckbxIncludeDescription.isSelected());
 
 			TaskTableModel model = (TaskTableModel) mainWindow.taskTable.getModel();

@@ -108,44 +108,44 @@ public class AddTaskDialog extends javax.swing.JDialog {
 				// numeric string.
 				post_count = Integer.valueOf((String) e.getItem());
 
-				double temp = 0;
+				double hours = 0;
 				double tweetcount = 0;
 				int count = 0;
-				double type_cast = 0;
+				double rounded = 0;
 
 				// Maps the period's minutes to hours, e.g. 540 becomes 9. A period without a case
-				// leaves temp at 0. Then 24 / temp is Infinity, and the int cast yields
+				// leaves hours at 0. Then 24 / hours is Infinity, and the int cast yields
 				// Integer.MAX_VALUE.
 				switch (post_period) {
 				case 30:
-					temp = 0.5;
+					hours = 0.5;
 					break;
 				case 60:
-					temp = 1;
+					hours = 1;
 					break;
 				case 120:
-					temp = 2;
+					hours = 2;
 					break;
 				case 180:
-					temp = 3;
+					hours = 3;
 					break;
 				case 360:
-					temp = 6;
+					hours = 6;
 					break;
 				case 540:
-					temp = 9;
+					hours = 9;
 					break;
 				case 720:
-					temp = 12;
+					hours = 12;
 					break;
 				case 900:
-					temp = 15;
+					hours = 15;
 					break;
 				case 1080:
-					temp = 18;
+					hours = 18;
 					break;
 				case 1260:
-					temp = 21;
+					hours = 21;
 					break;
 
 				default:
@@ -153,67 +153,67 @@ public class AddTaskDialog extends javax.swing.JDialog {
 				}
 				// Counts whole runs a day, as the period listener does: 9 hours gives 2 runs and 21
 				// hours 1, so both combos show the same figure for the same choice.
-				temp = 24 / Math.floor(24 / temp);
+				hours = 24 / Math.floor(24 / hours);
 
 				/* For 9 hours a day pattern */
 				if (post_period == 540 && AddTaskDialog.this.post_count == 1) {
-					tweetcount = (24 / temp) * 1;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 1;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 540 && AddTaskDialog.this.post_count == 4) {
-					tweetcount = (24 / temp) * 4;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 4;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 540 && AddTaskDialog.this.post_count == 10) {
-					tweetcount = (24 / temp) * 10;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 10;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 900 && AddTaskDialog.this.post_count == 1) {
-					tweetcount = (24 / temp) * 1;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 1;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 900 && AddTaskDialog.this.post_count == 3) {
-					tweetcount = (24 / temp) * 3;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 3;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 1080 && AddTaskDialog.this.post_count == 2) {
-					tweetcount = (24 / temp) * 2;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 2;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 1080 && AddTaskDialog.this.post_count == 5) {
-					tweetcount = (24 / temp) * 5;
-					type_cast = Math.ceil(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 5;
+					rounded = Math.ceil(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 1260 && AddTaskDialog.this.post_count == 5) {
-					tweetcount = (24 / temp) * 5;
-					type_cast = Math.floor(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 5;
+					rounded = Math.floor(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else if (post_period == 1260 && AddTaskDialog.this.post_count == 10) {
-					tweetcount = (24 / temp) * 10;
-					type_cast = Math.floor(tweetcount);
-					count = (int) type_cast;
+					tweetcount = (24 / hours) * 10;
+					rounded = Math.floor(tweetcount);
+					count = (int) rounded;
 					tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 					tweet_count.setVisible(true);
 				} else {
 					switch (AddTaskDialog.this.post_count) {
 					case 1:
-						tweetcount = (24 / temp) * 1;
+						tweetcount = (24 / hours) * 1;
 						count = (int) tweetcount;
 						System.out.println("cbpost floor -" + Math.ceil(tweetcount));
 						tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
@@ -221,31 +221,31 @@ public class AddTaskDialog extends javax.swing.JDialog {
 						break;
 
 					case 2:
-						tweetcount = (24 / temp) * 2;
+						tweetcount = (24 / hours) * 2;
 						count = (int) tweetcount;
 						tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 						tweet_count.setVisible(true);
 						break;
 					case 3:
-						tweetcount = (24 / temp) * 3;
+						tweetcount = (24 / hours) * 3;
 						count = (int) tweetcount;
 						tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 						tweet_count.setVisible(true);
 						break;
 					case 4:
-						tweetcount = (24 / temp) * 4;
+						tweetcount = (24 / hours) * 4;
 						count = (int) tweetcount;
 						tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 						tweet_count.setVisible(true);
 						break;
 					case 5:
-						tweetcount = (24 / temp) * 5;
+						tweetcount = (24 / hours) * 5;
 						count = (int) tweetcount;
 						tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 						tweet_count.setVisible(true);
 						break;
 					case 10:
-						tweetcount = (24 / temp) * 10;
+						tweetcount = (24 / hours) * 10;
 						count = (int) tweetcount;
 						tweet_count.setText(" This will send " + Integer.toString(count) + " tweets a day");
 						tweet_count.setVisible(true);
@@ -351,7 +351,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 		// public fields and closes it.
 		btnOk.addActionListener(listener);
 
-		btnUndo.addActionListener(new java.awt.event.ActionListener() {
+		btnSetTag.addActionListener(new java.awt.event.ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -421,7 +421,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 		jLabel6 = new javax.swing.JLabel();
 		keywordTextField = new javax.swing.JTextField();
 		jLabel8 = new javax.swing.JLabel();
-		btnUndo = new javax.swing.JButton();
+		btnSetTag = new javax.swing.JButton();
 		jLabel9 = new javax.swing.JLabel();
 		chckbxUsePrefixHash = new javax.swing.JRadioButton();
 		jLayeredPane2 = new javax.swing.JLayeredPane();
@@ -438,7 +438,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 		jLabel14 = new javax.swing.JLabel();
 		jPanel4 = new javax.swing.JPanel();
 		jLabel7 = new javax.swing.JLabel();
-		chckbxIncliudePicture = new javax.swing.JCheckBox();
+		chckbxIncludePicture = new javax.swing.JCheckBox();
 		jLabel15 = new javax.swing.JLabel();
 		jLayeredPane4 = new javax.swing.JLayeredPane();
 		jLabel16 = new javax.swing.JLabel();
@@ -538,8 +538,8 @@ public class AddTaskDialog extends javax.swing.JDialog {
 		jLabel8.setText("Select  'Set#Tag'  once your # have been added.");
 		jLabel8.setForeground(new java.awt.Color(102, 102, 102));
 
-		btnUndo.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
-		btnUndo.setText("Set # Tag");
+		btnSetTag.setFont(new java.awt.Font("Calibri", 0, 12)); // NOI18N
+		btnSetTag.setText("Set # Tag");
 
 		jLabel9.setFont(new java.awt.Font("Calibri", 1, 12)); // NOI18N
 		jLabel9.setText("<html>Add # before your keywords\n<br>Max 3 # per description.</html>");
@@ -563,7 +563,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 										jPanel2Layout.createSequentialGroup().addComponent(jLabel8)
 												.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED,
 														javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-												.addComponent(btnUndo))
+												.addComponent(btnSetTag))
 								.addComponent(keywordTextField, javax.swing.GroupLayout.Alignment.LEADING,
 										javax.swing.GroupLayout.PREFERRED_SIZE, 528,
 										javax.swing.GroupLayout.PREFERRED_SIZE)))
@@ -571,7 +571,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 		jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 				.addGroup(jPanel2Layout.createSequentialGroup().addContainerGap()
 						.addGroup(jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
-								.addComponent(btnUndo)
+								.addComponent(btnSetTag)
 								.addGroup(jPanel2Layout
 										.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(
 												javax.swing.GroupLayout.Alignment.LEADING)
@@ -673,7 +673,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 		jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 				.addGroup(jPanel4Layout.createSequentialGroup().addContainerGap().addComponent(jLabel7)
 						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-						.addComponent(chckbxIncliudePicture)
+						.addComponent(chckbxIncludePicture)
 						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
 						.addComponent(jLabel15)
 						.addContainerGap(299, Short.MAX_VALUE)));
@@ -683,7 +683,7 @@ public class AddTaskDialog extends javax.swing.JDialog {
 								.addComponent(jLabel7).addComponent(jLabel15))
 						.addContainerGap(-1, Short.MAX_VALUE))
 				.addGroup(jPanel4Layout.createSequentialGroup().addContainerGap()
-						.addComponent(chckbxIncliudePicture, javax.swing.GroupLayout.DEFAULT_SIZE,
+						.addComponent(chckbxIncludePicture, javax.swing.GroupLayout.DEFAULT_SIZE,
 								javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.addContainerGap()));
 
@@ -889,11 +889,11 @@ public class AddTaskDialog extends javax.swing.JDialog {
 
 				for (int idx = 0; idx < arr.size(); idx++) {
 
-					int cnt = arr.get(idx);
+					int hashPosition = arr.get(idx);
 					// Scans from just after the '#' to the first space. Because of the added
 					// space, endPos is at most the text length, so the substring below stays in
 					// range.
-					for (int i = cnt + 1; i <= chars.length - 1; i++) {
+					for (int i = hashPosition + 1; i <= chars.length - 1; i++) {
 						if (chars[i] == ' ') {
 							// endPos is a field, so it carries its value from one tag to the next
 							// and across calls.
@@ -905,11 +905,11 @@ public class AddTaskDialog extends javax.swing.JDialog {
 					if ("".equals(hashValue)) {
 						// The tag text excludes the '#'. For "buy #red #shoes" the positions are 4
 						// and 9, and hashValue becomes "red shoes".
-						hashValue = keywordTextField.getText().substring(cnt + 1, endPos);
+						hashValue = keywordTextField.getText().substring(hashPosition + 1, endPos);
 						txt_hashtag.setText(hashValue);
 
 					} else {
-						hashValue = hashValue + " " + keywordTextField.getText().substring(cnt + 1, endPos);
+						hashValue = hashValue + " " + keywordTextField.getText().substring(hashPosition + 1, endPos);
 						txt_hashtag.setText(hashValue);
 					}
 
@@ -918,8 +918,8 @@ public class AddTaskDialog extends javax.swing.JDialog {
 				tempHash = hashValue.replaceAll(" ", " ; ");
 				JOptionPane.showMessageDialog(null, tempHash + " Will Be Used as HASH Tag");
 
-			} catch (Exception ble) {
-				System.out.println("Insertion Error : " + ble.getMessage());
+			} catch (Exception exception) {
+				System.out.println("Insertion Error : " + exception.getMessage());
 			}
 
 		}
@@ -948,10 +948,10 @@ public class AddTaskDialog extends javax.swing.JDialog {
 	public javax.swing.ButtonGroup bgrp;
 	public javax.swing.JButton btnCancel;
 	public javax.swing.JButton btnOk;
-	public javax.swing.JButton btnUndo;
+	public javax.swing.JButton btnSetTag;
 	public javax.swing.JComboBox cbPeriod;
 	public javax.swing.JComboBox cbPostCount;
-	public javax.swing.JCheckBox chckbxIncliudePicture;
+	public javax.swing.JCheckBox chckbxIncludePicture;
 	public javax.swing.JCheckBox chckbxIncludeDescription;
 	public javax.swing.JRadioButton chckbxUsePrefixHash;
 	public javax.swing.JRadioButton chckbxUseSearchTermHash;
