@@ -48,7 +48,7 @@ public class GoogleUtil extends BaseSearchUtil {
 					}
 					ImageRecord imageRecord = new ImageRecord(false, pageImageLink.getImageUrl(),
 							pageImageLink.getPageUrl(), pageImageLink.getPageUrl(), null);
-					String affilatedUrl = JdoqocyUnit.getAffilateUrlFromTripadvisor(pageImageLink.getPageUrl());
+					String affilatedUrl = JdoqocyUtil.getAffilateUrlFromTripadvisor(pageImageLink.getPageUrl());
 					imageRecord.setAffilatedUrl(affilatedUrl);
 					imageRecordList.add(imageRecord);
 				}

@@ -9,9 +9,9 @@ import org.slf4j.LoggerFactory;
 /**
  * Util class to make affilate link
  */
-public class JdoqocyUnit {
+public class JdoqocyUtil {
 
-	static Logger logger = LoggerFactory.getLogger(JdoqocyUnit.class);
+	static Logger logger = LoggerFactory.getLogger(JdoqocyUtil.class);
 
 	static String JDOQOCY = "http://www.jdoqocy.com/click-5533648-10775740?URL=";
 	static String AFFILATE = "-a_cja.10775740-a_cjp.5533648-m13092";
