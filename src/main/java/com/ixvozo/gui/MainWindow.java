@@ -239,7 +239,6 @@ public class MainWindow extends JFrame {
 					if (!file.exists()) {
 						file.createNewFile();
 					}
-					file.createNewFile();
 					// FileWriter truncates the file, so each close replaces the previous seller
 					// name. If this write throws, write() is skipped and country.txt keeps its old
 					// value.
@@ -1009,7 +1008,6 @@ public class MainWindow extends JFrame {
 		twitterConnectButton.addActionListener(actionManager);
 		panel_1.setLayout(new MigLayout("", "[202px]", "[29px][29px][29px]"));
 		twitterUsernameLabel = new JLabel("Logged in as:");
-		twitterUsernameLabel.setText("Logged in as:");
 		panel_1.add(twitterUsernameLabel, "cell 0 0,grow");
 		panel_1.add(twitterConnectButton, "cell 0 1,grow");
 		panel_1.add(twitterDisconnectButton, "cell 0 2,grow");
@@ -1132,7 +1130,6 @@ public class MainWindow extends JFrame {
 			if (!file_country.exists()) {
 				file_country.createNewFile();
 			}
-			file_country.createNewFile();
 			FileWriter fw = new FileWriter(file_country.getAbsoluteFile());
 			BufferedWriter bw = new BufferedWriter(fw);
 			// Needs a selected country; a null selection would throw here. windowOpened selects
