@@ -313,7 +313,7 @@ public class Options implements Serializable {
 				logger.info("Wrong proxy port. Setting default empty");
 				properties.setProperty(PROXY_PORT, proxyPort);
 			}
-		} catch (NumberFormatException exeption) {
+		} catch (NumberFormatException exception) {
 			logger.info("Wrong proxy port. Setting default empty");
 			properties.setProperty(PROXY_PORT, proxyPort);
 		}

@@ -24,8 +24,8 @@ public class BitlyUtil  {
             try {
                 Options options = Options.getInstance();
                 bitlyInstance = Bitly.as(options.getBitlyUsername(), options.getBitlyApiKey());
-            } catch (BitlyException bitlyExeption) {
-                logger.error("Error with bitly: {}", bitlyExeption.toString());
+            } catch (BitlyException bitlyException) {
+                logger.error("Error with bitly: {}", bitlyException.toString());
             }       
         }
         
@@ -44,8 +44,8 @@ public class BitlyUtil  {
                     .shorten(url));
              result = shortenUrl.getShortUrl();
              logger.info("Shorted from:{} to:{}",url,result);
-        } catch (BitlyException bitlyExeption) {
-            logger.error("Error with bitly: {}", bitlyExeption.toString());
+        } catch (BitlyException bitlyException) {
+            logger.error("Error with bitly: {}", bitlyException.toString());
         }
         return result;
     }

@@ -145,8 +145,8 @@ public class EbayUtil extends BaseSearchUtil {
 		                	logger.error(" ebay rss wrong item. description = {}",pageDesc);
 		                }
 		            }
-		        }catch(NullPointerException nullPoineterException){
-		        	nullPoineterException.printStackTrace();
+		        }catch(NullPointerException nullPointerException){
+		        	nullPointerException.printStackTrace();
 		        	JOptionPane.showMessageDialog(null, "There is no product for this query!","Error",JOptionPane.ERROR_MESSAGE);
 		        }
             }
